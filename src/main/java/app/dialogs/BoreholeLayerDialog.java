@@ -108,10 +108,6 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
             return false;
         }
 
-        layer.zwierciadloNawiercone = water1;
-        layer.zwierciadloUstalone = water2;
-        layer.sacznie = drain;
-
         // The pager adapter must hold at least three ProbeHolder entries. Indices 0 to 2 map to
         // the layer's first, second and third sample fields.
         ProbeHolder probeHolder1 = (ProbeHolder) pagerAdapter.probes.get(0);
@@ -174,6 +170,10 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
             Utils.showToast("Próba 3 - można wybrać tylko jedną kategorię [A,B,C].");
             return false;
         }
+
+        layer.zwierciadloNawiercone = water1;
+        layer.zwierciadloUstalone = water2;
+        layer.sacznie = drain;
 
         layer.proba = probeHolder1.proba;
         layer.nr_proby = probeHolder1.nrProby;

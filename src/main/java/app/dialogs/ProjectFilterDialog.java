@@ -57,7 +57,7 @@ public class ProjectFilterDialog extends Dialog implements View.OnClickListener
         try
         {
             // get() blocks the calling thread until the executor finishes the query. An interrupt
-            // or a query exception leaves projects null and falls through to the toast.
+            // leaves projects null and falls through to the toast; a query exception shows its own.
             projects = futureResult.get();
         }
         catch (InterruptedException e)
@@ -67,6 +67,8 @@ public class ProjectFilterDialog extends Dialog implements View.OnClickListener
         catch (ExecutionException e)
         {
             e.printStackTrace();
+            Utils.showToast("Błąd wyszukiwania projektów");
+            return;
         }
 
         if (projects != null)

@@ -91,6 +91,10 @@ public class BoreholeLayerDialogTest
         type(dialog, Ids.seepageInput, "12");
         refused("Sączenie poniżej głębokości odwiertu");
         type(dialog, Ids.seepageInput, "");
+        type(dialog, Ids.drilledWaterInput, "2");
+        type(dialog, Ids.probaStropInput, "11");
+        refused("Próba 1 poniżej głębokości odwiertu.");
+        assertEquals(BoreholeLayer.DOUBLE_DEFAULT, activity.getBorehole().layers.get(1).zwierciadloNawiercone, 0);
         type(dialog, Ids.probaStropInput, "3");
         type(dialog, Ids.probaSpagInput, "2");
         refused("Próba 1 - strop próby poniżej spągu.");
