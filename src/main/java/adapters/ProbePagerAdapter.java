@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.helper.Utils;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
@@ -20,13 +21,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import res.Ids;
-import res.Layouts;
-
 /** The pages of a borehole layer's three samples; each page writes its edits into its holder. */
 public class ProbePagerAdapter extends RecyclerView.Adapter<ProbePagerAdapter.PageHolder>
 {
-    private static final int[] CATEGORY_BOXES = {Ids.categoryA, Ids.categoryB, Ids.categoryC};
+    private static final int[] CATEGORY_BOXES = {R.id.categoryA, R.id.categoryB, R.id.categoryC};
 
     public final List<ProbeHolder> probes;
 
@@ -48,10 +46,10 @@ public class ProbePagerAdapter extends RecyclerView.Adapter<ProbePagerAdapter.Pa
         PageHolder (View page)
         {
             super(page);
-            probaInput = page.findViewById(Ids.probaInput);
-            nrProbyInput = page.findViewById(Ids.nrProbyInput);
-            stropInput = page.findViewById(Ids.probaStropInput);
-            spagInput = page.findViewById(Ids.probaSpagInput);
+            probaInput = page.findViewById(R.id.probaInput);
+            nrProbyInput = page.findViewById(R.id.nrProbyInput);
+            stropInput = page.findViewById(R.id.probaStropInput);
+            spagInput = page.findViewById(R.id.probaSpagInput);
         }
     }
 
@@ -95,7 +93,7 @@ public class ProbePagerAdapter extends RecyclerView.Adapter<ProbePagerAdapter.Pa
     @Override
     public PageHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType)
     {
-        PageHolder page = new PageHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.probePage, parent, false));
+        PageHolder page = new PageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.probe_page, parent, false));
 
         onEdit(page.probaInput, text -> page.probe.proba = text);
         onEdit(page.nrProbyInput, text -> page.probe.nrProby = text.matches("\\d+") ? Integer.parseInt(text) : 0);

@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.types.Project;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import res.Layouts;
 
 /** The selector's list: a row per project with its name and place. */
 public class ProjectsAdapter extends BaseAdapter
@@ -50,7 +49,7 @@ public class ProjectsAdapter extends BaseAdapter
     public View getView (int position, View row, ViewGroup parent)
     {
         if (row == null)
-            row = LayoutInflater.from(parent.getContext()).inflate(Layouts.projectRow, parent, false);
+            row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
 
         ((TextView) row.findViewById(android.R.id.text1)).setText(getItem(position).name);
         ((TextView) row.findViewById(android.R.id.text2)).setText(getItem(position).miejscowosc);

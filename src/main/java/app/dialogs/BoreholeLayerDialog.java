@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.helper.Utils;
 import com.pr.itsolutions.geoaid.types.Borehole;
@@ -28,11 +29,6 @@ import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 import com.pr.itsolutions.geoaid.types.ProbeHolder;
 
 import adapters.ProbePagerAdapter;
-
-import res.Drawables;
-import res.Fonts;
-import res.Ids;
-import res.Layouts;
 
 /**
  * Edits the water levels and three samples of one borehole layer, chosen by layerIndex in the
@@ -196,9 +192,9 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
         // The icon is active if any of the three water values is positive; zero or negative values
         // keep it inactive.
         if (layer.zwierciadloUstalone > 0.0 || layer.zwierciadloNawiercone > 0.0 || layer.sacznie > 0.0)
-            statusButton.setImageResource(Drawables.waterIconActive);
+            statusButton.setImageResource(R.drawable.water_icon_active);
         else
-            statusButton.setImageResource(Drawables.waterIconInactive);
+            statusButton.setImageResource(R.drawable.water_icon_inactive);
 
         boreholeActivity.getBorehole().layers.set(layerIndex, layer);
         // The write runs on the activity's executor, so the dialog is dismissed before it
@@ -248,14 +244,14 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick (View view)
     {
-        if (view.getId() == Ids.layerConfirmButton)
+        if (view.getId() == R.id.layerConfirmButton)
         {
             // The dialog stays open when a check fails, and the toast names that check.
             if (saveLayer())
                 dismiss();
         }
 
-        else if (view.getId() == Ids.layerCancelButton)
+        else if (view.getId() == R.id.layerCancelButton)
             dismiss();
     }
 
@@ -265,18 +261,18 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(Layouts.boreholeLayerDialog);
+        setContentView(R.layout.borehole_layer_dialog);
 
         // 88% of the screen width, e.g. 1080 px gives 950 px.
         int screenWidth = (int) (this.boreholeActivity.getResources().getDisplayMetrics().widthPixels * 0.88);
 
-        drilledWaterInput = findViewById(Ids.drilledWaterInput);
-        establishedWaterInput = findViewById(Ids.establishedWaterInput);
-        seepageInput = findViewById(Ids.seepageInput);
-        confirmButton = findViewById(Ids.layerConfirmButton);
-        cancelButton = findViewById(Ids.layerCancelButton);
-        layerPager = findViewById(Ids.probePager);
-        layerTabs = findViewById(Ids.probeTabs);
+        drilledWaterInput = findViewById(R.id.drilledWaterInput);
+        establishedWaterInput = findViewById(R.id.establishedWaterInput);
+        seepageInput = findViewById(R.id.seepageInput);
+        confirmButton = findViewById(R.id.layerConfirmButton);
+        cancelButton = findViewById(R.id.layerCancelButton);
+        layerPager = findViewById(R.id.probePager);
+        layerTabs = findViewById(R.id.probeTabs);
 
         this.pagerAdapter = new ProbePagerAdapter(this.boreholeActivity, layerIndex);
         layerPager.setAdapter(pagerAdapter);
@@ -288,7 +284,7 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
         // after this call.
         tabLayoutMediator.attach();
 
-        Typeface dialogFont = ResourcesCompat.getFont(boreholeActivity, Fonts.tabFont);
+        Typeface dialogFont = ResourcesCompat.getFont(boreholeActivity, R.font.tab_font);
         applyTabFont(layerTabs, dialogFont);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

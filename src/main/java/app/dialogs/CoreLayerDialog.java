@@ -16,15 +16,12 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.helper.Utils;
 import com.pr.itsolutions.geoaid.types.Core;
 import com.pr.itsolutions.geoaid.types.CoreLevel;
-
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
 
 /**
  * Dialog, za pomocą którego realizowana jest edycja warstwy danego odwiertu.
@@ -135,9 +132,9 @@ public class CoreLayerDialog extends Dialog implements View.OnClickListener
         // The icon is active if any water value is positive; zero or negative values keep it
         // inactive.
         if (layer.zwierciadloUstalone > 0.0 || layer.zwierciadloNawiercone > 0.0 || layer.sacznie > 0.0)
-            statusButton.setImageResource(Drawables.waterIconActive);
+            statusButton.setImageResource(R.drawable.water_icon_active);
         else
-            statusButton.setImageResource(Drawables.waterIconInactive);
+            statusButton.setImageResource(R.drawable.water_icon_inactive);
 
         coreActivity.getCore().coreLevels.set(layerIndex, layer);
         // The write runs on the executor, so the dialog is dismissed before it completes.
@@ -148,13 +145,13 @@ public class CoreLayerDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick (View view)
     {
-        if (view.getId() == Ids.layerConfirmButton)
+        if (view.getId() == R.id.layerConfirmButton)
         {
             if (saveLevel())
                 dismiss();
         }
 
-        else if (view.getId() == Ids.layerCancelButton)
+        else if (view.getId() == R.id.layerCancelButton)
             dismiss();
     }
 
@@ -164,21 +161,21 @@ public class CoreLayerDialog extends Dialog implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(Layouts.coreLayerDialog);
+        setContentView(R.layout.core_layer_dialog);
 
         // 90% of the screen width, e.g. 1080 px gives 972 px.
         int screenWidth = (int) (this.coreActivity.getResources().getDisplayMetrics().widthPixels * 0.90);
 
-        drilledWaterInput = findViewById(Ids.drilledWaterInput);
-        establishedWaterInput = findViewById(Ids.establishedWaterInput);
-        seepageInput = findViewById(Ids.seepageInput);
-        sampleTextInput = findViewById(Ids.sampleInput);
-        sampleNumberView = findViewById(Ids.sampleNumber);
-        confirmButton = findViewById(Ids.layerConfirmButton);
-        cancelButton = findViewById(Ids.layerCancelButton);
-        categorySpinner = findViewById(Ids.categorySpinner);
-        categoryAdapter = new ArrayAdapter(AppController.appContext, Layouts.spinnerItem, constants.Constants.SAMPLE_CATEGORIES);
-        categoryAdapter.setDropDownViewResource(Layouts.spinnerDropdownItem);
+        drilledWaterInput = findViewById(R.id.drilledWaterInput);
+        establishedWaterInput = findViewById(R.id.establishedWaterInput);
+        seepageInput = findViewById(R.id.seepageInput);
+        sampleTextInput = findViewById(R.id.sampleInput);
+        sampleNumberView = findViewById(R.id.sampleNumber);
+        confirmButton = findViewById(R.id.layerConfirmButton);
+        cancelButton = findViewById(R.id.layerCancelButton);
+        categorySpinner = findViewById(R.id.categorySpinner);
+        categoryAdapter = new ArrayAdapter(AppController.appContext, android.R.layout.simple_spinner_item, constants.Constants.SAMPLE_CATEGORIES);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         categorySpinner.setAdapter(categoryAdapter);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

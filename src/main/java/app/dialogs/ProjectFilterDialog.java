@@ -12,15 +12,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.ProjectsSelector;
 import com.pr.itsolutions.geoaid.helper.Utils;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-
-import res.Ids;
-import res.Layouts;
 
 /**
  * Dialog that narrows the current user's project list by two label/value pairs and pushes the
@@ -91,16 +89,16 @@ public class ProjectFilterDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (view.getId() == Ids.filterSearchButton)
+        if (view.getId() == R.id.filterSearchButton)
         {
             scheduleFilter();
             dismiss();
         }
-        else if (view.getId() == Ids.filterCancelButton)
+        else if (view.getId() == R.id.filterCancelButton)
             dismiss();
-        else if (view.getId() == Ids.filterFirstLabel)
+        else if (view.getId() == R.id.filterFirstLabel)
             Utils.pickValue(projectsSelector, firstLabel);
-        else if (view.getId() == Ids.filterSecondLabel)
+        else if (view.getId() == R.id.filterSecondLabel)
             Utils.pickValue(projectsSelector, secondLabel);
     }
 
@@ -112,7 +110,7 @@ public class ProjectFilterDialog extends Dialog implements View.OnClickListener
         // This must come before setContentView, because requesting a window feature after content
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(Layouts.projectFilterDialog);
+        setContentView(R.layout.project_filter_dialog);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = getWindow();
@@ -122,13 +120,13 @@ public class ProjectFilterDialog extends Dialog implements View.OnClickListener
         int width = (int) (projectsSelector.getResources().getDisplayMetrics().widthPixels * 0.90);
         int height = (int) (projectsSelector.getResources().getDisplayMetrics().heightPixels * 0.40);
 
-        searchButton = findViewById(Ids.filterSearchButton);
-        cancelButton = findViewById(Ids.filterCancelButton);
-        titleView = findViewById(Ids.filterTitle);
-        firstLabel = findViewById(Ids.filterFirstLabel);
-        secondLabel = findViewById(Ids.filterSecondLabel);
-        firstInput = findViewById(Ids.filterFirstInput);
-        secondInput = findViewById(Ids.filterSecondInput);
+        searchButton = findViewById(R.id.filterSearchButton);
+        cancelButton = findViewById(R.id.filterCancelButton);
+        titleView = findViewById(R.id.filterTitle);
+        firstLabel = findViewById(R.id.filterFirstLabel);
+        secondLabel = findViewById(R.id.filterSecondLabel);
+        firstInput = findViewById(R.id.filterFirstInput);
+        secondInput = findViewById(R.id.filterSecondInput);
 
         // Copying the existing attributes first keeps the other window settings, so only the size
         // is overridden.

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.types.Borehole;
@@ -18,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import res.Drawables;
-import res.Ids;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoreholeLayerDialogTest
@@ -60,13 +58,13 @@ public class BoreholeLayerDialogTest
     @Test
     public void confirmStoresTheLayerAndItsFirstSample () throws Exception
     {
-        assertEquals("Próba 3", ((TabLayout) dialog.findViewById(Ids.probeTabs)).getTabAt(2).getText());
-        type(dialog, Ids.drilledWaterInput, "2,5");
-        type(dialog, Ids.probaInput, "NS");
-        type(dialog, Ids.probaStropInput, "1");
-        type(dialog, Ids.probaSpagInput, "2");
-        tick(Ids.categoryA);
-        click(dialog, Ids.layerConfirmButton);
+        assertEquals("Próba 3", ((TabLayout) dialog.findViewById(R.id.probeTabs)).getTabAt(2).getText());
+        type(dialog, R.id.drilledWaterInput, "2,5");
+        type(dialog, R.id.probaInput, "NS");
+        type(dialog, R.id.probaStropInput, "1");
+        type(dialog, R.id.probaSpagInput, "2");
+        tick(R.id.categoryA);
+        click(dialog, R.id.layerConfirmButton);
 
         assertFalse(dialog.isShowing());
         BoreholeLayer layer = storedLayerTwo();
@@ -75,12 +73,12 @@ public class BoreholeLayerDialogTest
         assertEquals(1, layer.probaStrop, 0);
         assertEquals(2, layer.probaSpag, 0);
         assertEquals(0x10, layer.typProby);
-        assertEquals(Drawables.waterIconActive, shadowOf(statusButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.water_icon_active, shadowOf(statusButton.getDrawable()).getCreatedFromResId());
     }
 
     private void refused (String toast)
     {
-        click(dialog, Ids.layerConfirmButton);
+        click(dialog, R.id.layerConfirmButton);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
     }
@@ -88,19 +86,19 @@ public class BoreholeLayerDialogTest
     @Test
     public void eachFaultGivesItsToastKeepsTheDialogAndStoresNothing () throws Exception
     {
-        type(dialog, Ids.seepageInput, "12");
+        type(dialog, R.id.seepageInput, "12");
         refused("Sączenie poniżej głębokości odwiertu");
-        type(dialog, Ids.seepageInput, "");
-        type(dialog, Ids.drilledWaterInput, "2");
-        type(dialog, Ids.probaStropInput, "11");
+        type(dialog, R.id.seepageInput, "");
+        type(dialog, R.id.drilledWaterInput, "2");
+        type(dialog, R.id.probaStropInput, "11");
         refused("Próba 1 poniżej głębokości odwiertu.");
         assertEquals(BoreholeLayer.DOUBLE_DEFAULT, activity.getBorehole().layers.get(1).zwierciadloNawiercone, 0);
-        type(dialog, Ids.probaStropInput, "3");
-        type(dialog, Ids.probaSpagInput, "2");
+        type(dialog, R.id.probaStropInput, "3");
+        type(dialog, R.id.probaSpagInput, "2");
         refused("Próba 1 - strop próby poniżej spągu.");
-        type(dialog, Ids.probaSpagInput, "4");
-        tick(Ids.categoryA);
-        tick(Ids.categoryB);
+        type(dialog, R.id.probaSpagInput, "4");
+        tick(R.id.categoryA);
+        tick(R.id.categoryB);
         refused("Próba 1 - można wybrać tylko jedną kategorię [A,B,C].");
 
         BoreholeLayer layer = storedLayerTwo();

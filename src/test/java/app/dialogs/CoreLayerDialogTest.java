@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.types.Core;
@@ -18,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import res.Drawables;
-import res.Ids;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreLayerDialogTest
@@ -56,11 +54,11 @@ public class CoreLayerDialogTest
     @Test
     public void confirmStoresTheLevelWithTheNextSampleNumber () throws Exception
     {
-        assertEquals("5", ((TextView) dialog.findViewById(Ids.sampleNumber)).getText().toString());
-        type(dialog, Ids.sampleInput, "NNS");
-        type(dialog, Ids.seepageInput, "1,5");
-        ((Spinner) dialog.findViewById(Ids.categorySpinner)).setSelection(1);
-        click(dialog, Ids.layerConfirmButton);
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.sampleNumber)).getText().toString());
+        type(dialog, R.id.sampleInput, "NNS");
+        type(dialog, R.id.seepageInput, "1,5");
+        ((Spinner) dialog.findViewById(R.id.categorySpinner)).setSelection(1);
+        click(dialog, R.id.layerConfirmButton);
 
         assertFalse(dialog.isShowing());
         CoreLevel level = storedLevelTwo();
@@ -68,18 +66,18 @@ public class CoreLayerDialogTest
         assertEquals(5, level.nr_proby);
         assertEquals("B", level.kategoriaProby);
         assertEquals(1.5, level.sacznie, 0);
-        assertEquals(Drawables.waterIconActive, shadowOf(statusButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.water_icon_active, shadowOf(statusButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void unreadableOrTooDeepWaterIsRefused () throws Exception
     {
-        type(dialog, Ids.drilledWaterInput, "abc");
-        click(dialog, Ids.layerConfirmButton);
+        type(dialog, R.id.drilledWaterInput, "abc");
+        click(dialog, R.id.layerConfirmButton);
         assertEquals("Jedno z pól zawiera niepoprawną wartość", ShadowToast.getTextOfLatestToast());
-        type(dialog, Ids.drilledWaterInput, "");
-        type(dialog, Ids.establishedWaterInput, "8,5");
-        click(dialog, Ids.layerConfirmButton);
+        type(dialog, R.id.drilledWaterInput, "");
+        type(dialog, R.id.establishedWaterInput, "8,5");
+        click(dialog, R.id.layerConfirmButton);
         assertEquals("Zwierciadło ustalone poniżej głębokości odwiertu", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(CoreLevel.DOUBLE_DEFAULT, storedLevelTwo().zwierciadloUstalone, 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.activity.ProjectsSelector;
 import com.pr.itsolutions.geoaid.app.AppController;
 
@@ -19,8 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import res.Ids;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFilterDialogTest
@@ -44,9 +43,9 @@ public class ProjectFilterDialogTest
 
     private List<String> search (Dialog dialog, String first, String second)
     {
-        type(dialog, Ids.filterFirstInput, first);
-        type(dialog, Ids.filterSecondInput, second);
-        click(dialog, Ids.filterSearchButton);
+        type(dialog, R.id.filterFirstInput, first);
+        type(dialog, R.id.filterSecondInput, second);
+        click(dialog, R.id.filterSearchButton);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < selector.getProjectsAdapter().getCount(); i++)
             names.add(selector.getProjectsAdapter().getItem(i).name);
@@ -57,16 +56,16 @@ public class ProjectFilterDialogTest
     public void searchListsTheUsersProjectsInThePlace ()
     {
         assertEquals(2, selector.getProjectsAdapter().getCount());
-        assertEquals(List.of("Most"), search(tap(selector.findViewById(Ids.filterButton)), "", "Kra"));
+        assertEquals(List.of("Most"), search(tap(selector.findViewById(R.id.filterButton)), "", "Kra"));
     }
 
     @Test
     public void aPickedLabelChangesTheFieldMatchedAndOtherUsersNeverShow ()
     {
-        Dialog dialog = tap(selector.findViewById(Ids.filterButton));
-        click(dialog, Ids.filterFirstLabel);
+        Dialog dialog = tap(selector.findViewById(R.id.filterButton));
+        click(dialog, R.id.filterFirstLabel);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(List.of("Droga"), search(dialog, "Gd", ""));
-        assertEquals(List.of("Most"), search(tap(selector.findViewById(Ids.filterButton)), "Most", ""));
+        assertEquals(List.of("Most"), search(tap(selector.findViewById(R.id.filterButton)), "Most", ""));
     }
 }

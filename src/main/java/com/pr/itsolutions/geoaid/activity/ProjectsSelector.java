@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.database.AppDatabase;
 import com.pr.itsolutions.geoaid.helper.Session;
@@ -16,8 +17,6 @@ import java.util.concurrent.Executors;
 import adapters.ProjectsAdapter;
 import app.dialogs.ProjectFilterDialog;
 import constants.Constants;
-import res.Ids;
-import res.Layouts;
 
 /** The app's start: the signed-in user's projects, which ProjectFilterDialog narrows. */
 public class ProjectsSelector extends Activity
@@ -30,11 +29,11 @@ public class ProjectsSelector extends Activity
     protected void onCreate (Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.projectsSelector);
+        setContentView(R.layout.projects_selector);
         session = new Session(this);
 
-        ((ListView) findViewById(Ids.projectList)).setAdapter(projectsAdapter);
-        findViewById(Ids.filterButton).setOnClickListener(view -> new ProjectFilterDialog(this, this).show());
+        ((ListView) findViewById(R.id.projectList)).setAdapter(projectsAdapter);
+        findViewById(R.id.filterButton).setOnClickListener(view -> new ProjectFilterDialog(this, this).show());
 
         // The whole list is the filter with empty values.
         executor.execute(() ->

@@ -6,13 +6,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.database.AppDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import res.Drawables;
 
 /** Lists the rows of the record named by the extras project_id and name, loaded on the executor. */
 public abstract class RowsActivity extends Activity
@@ -51,7 +50,7 @@ public abstract class RowsActivity extends Activity
         ImageButton statusButton = new ImageButton(this);
 
         labelView.setText(label);
-        statusButton.setImageResource(water ? Drawables.waterIconActive : Drawables.waterIconInactive);
+        statusButton.setImageResource(water ? R.drawable.water_icon_active : R.drawable.water_icon_inactive);
         row.addView(labelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         row.addView(statusButton);
         rows.addView(row);
