@@ -106,9 +106,9 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
 
         // The pager adapter must hold at least three ProbeHolder entries. Indices 0 to 2 map to
         // the layer's first, second and third sample fields.
-        ProbeHolder probeHolder1 = (ProbeHolder) pagerAdapter.probes.get(0);
-        ProbeHolder probeHolder2 = (ProbeHolder) pagerAdapter.probes.get(1);
-        ProbeHolder probeHolder3 = (ProbeHolder) pagerAdapter.probes.get(2);
+        ProbeHolder probeHolder1 = pagerAdapter.probes.get(0);
+        ProbeHolder probeHolder2 = pagerAdapter.probes.get(1);
+        ProbeHolder probeHolder3 = pagerAdapter.probes.get(2);
 
         if (probeHolder1.probaStrop > borehole.glebokoscProfilu || probeHolder1.probaSpag > borehole.glebokoscProfilu)
         {
@@ -288,9 +288,7 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
         applyTabFont(layerTabs, dialogFont);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window window = getWindow();
-
-        layoutParams.copyFrom(window.getAttributes());
+        layoutParams.copyFrom(getWindow().getAttributes());
         layoutParams.width = screenWidth;
         getWindow().setAttributes(layoutParams);
 

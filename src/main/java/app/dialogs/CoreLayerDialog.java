@@ -179,9 +179,7 @@ public class CoreLayerDialog extends Dialog implements View.OnClickListener
 
         categorySpinner.setAdapter(categoryAdapter);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window window = getWindow();
-
-        layoutParams.copyFrom(window.getAttributes());
+        layoutParams.copyFrom(getWindow().getAttributes());
         layoutParams.width = screenWidth;
         getWindow().setAttributes(layoutParams);
 
