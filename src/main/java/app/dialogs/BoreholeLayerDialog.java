@@ -128,21 +128,21 @@ public class BoreholeLayerDialog extends Dialog implements View.OnClickListener
             return false;
         }
 
-        // A spag of exactly -1 skips this order check, so strop above spag is rejected only when
-        // spag differs from -1.
-        if (probeHolder1.probaStrop > probeHolder1.probaSpag && !Utils.doubleEquals(probeHolder1.probaSpag, -1))
+        // A spag equal to DOUBLE_DEFAULT skips this order check, so strop above spag is rejected
+        // only when spag differs from DOUBLE_DEFAULT.
+        if (probeHolder1.probaStrop > probeHolder1.probaSpag && !Utils.doubleEquals(probeHolder1.probaSpag, BoreholeLayer.DOUBLE_DEFAULT))
         {
             Utils.showToast("Próba 1 - strop próby poniżej spągu.");
             return false;
         }
 
-        if (probeHolder2.probaStrop > probeHolder2.probaSpag && !Utils.doubleEquals(probeHolder2.probaSpag, -1))
+        if (probeHolder2.probaStrop > probeHolder2.probaSpag && !Utils.doubleEquals(probeHolder2.probaSpag, BoreholeLayer.DOUBLE_DEFAULT))
         {
             Utils.showToast("Próba 2 - strop próby poniżej spągu.");
             return false;
         }
 
-        if (probeHolder3.probaStrop > probeHolder3.probaSpag && !Utils.doubleEquals(probeHolder3.probaSpag, -1))
+        if (probeHolder3.probaStrop > probeHolder3.probaSpag && !Utils.doubleEquals(probeHolder3.probaSpag, BoreholeLayer.DOUBLE_DEFAULT))
         {
             Utils.showToast("Próba 3 - strop próby poniżej spągu.");
             return false;
