@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pr.itsolutions.geoaid.R;
 import com.pr.itsolutions.geoaid.types.Project;
 
 import java.util.ArrayList;
